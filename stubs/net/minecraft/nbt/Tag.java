@@ -10,6 +10,8 @@ import net.kyori.adventure.nbt.BinaryTag;
 import net.kyori.adventure.nbt.TagStringIO;
 
 public class Tag {
+	public static final byte TAG_COMPOUND = 10;
+
 	BinaryTag binaryTag;
 
 	Tag(BinaryTag binaryTag) {

@@ -19,6 +19,7 @@ import java.util.List;
 import net.minecraft.commands.arguments.item.ItemInput;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -74,14 +75,13 @@ public class CuriosTrinketsCompat {
 	public static String getModSlotGearStringFromPlayerTag(Level level, CompoundTag playerTag) {
 		List<String> modSlotLines = new ArrayList<String>();
 
-		// 10 is the NBT type id of compound tags
-		ListTag curiosEntries = playerTag.getCompound("neoforge:attachments").getCompound("curios:inventory").getList("Curios", 10);
+		ListTag curiosEntries = playerTag.getCompound("neoforge:attachments").getCompound("curios:inventory").getList("Curios", Tag.TAG_COMPOUND);
 		// Missing compounds read as empty tags, so a player with no Curios inventory contributes
 		// nothing here.
 		for (int i = 0; i < curiosEntries.size(); i++) {
 			CompoundTag curiosEntry = curiosEntries.getCompound(i);
 			String curioSlot = curiosEntry.getString("Identifier");
-			ListTag curioStacks = curiosEntry.getCompound("StacksHandler").getCompound("Stacks").getList("Items", 10);
+			ListTag curioStacks = curiosEntry.getCompound("StacksHandler").getCompound("Stacks").getList("Items", Tag.TAG_COMPOUND);
 			for (int stackIndex = 0; stackIndex < curioStacks.size(); stackIndex++) {
 				CompoundTag itemTag = curioStacks.getCompound(stackIndex);
 				ItemStack itemStack = ItemStack.parseOptional(level.registryAccess(), itemTag);
@@ -100,7 +100,7 @@ public class CuriosTrinketsCompat {
 		for (String trinketGroup : trinketGroups.getAllKeys()) {
 			CompoundTag trinketSlots = trinketGroups.getCompound(trinketGroup);
 			for (String trinketSlot : trinketSlots.getAllKeys()) {
-				ListTag trinketItems = trinketSlots.getCompound(trinketSlot).getList("Items", 10);
+				ListTag trinketItems = trinketSlots.getCompound(trinketSlot).getList("Items", Tag.TAG_COMPOUND);
 				for (int offset = 0; offset < trinketItems.size(); offset++) {
 					ItemStack itemStack = ItemStack.parseOptional(level.registryAccess(), trinketItems.getCompound(offset));
 					if (itemStack.isEmpty()) {
